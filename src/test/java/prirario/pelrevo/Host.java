@@ -1,0 +1,65 @@
+package prirario.pelrevo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TabHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part, shared by the launcher and the tests: the sounds a device would have, the
+ * splash run in real time, and MainActivity started from the intent that the splash sends.
+ */
+final class Host {
+
+    private Host() {
+    }
+
+    /** Robolectric's MediaPlayer plays only the data sources registered with it. */
+    static void registerSounds() {
+        for (int sound : new int[] {R.raw.touchbutton, R.raw.congrat}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                    + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
+    }
+
+    /** Lets the started splash run until it sends its next intent, or fails after 10 s. */
+    static Intent runSplash(SplashActivity splash) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the splash sent no intent");
+    }
+
+    /** Robolectric's TabHost keeps its tabs as specs, not as views: their labels in order. */
+    static List<String> tabLabels(TabHost tabHost) {
+        List<String> labels = new ArrayList<>();
+        List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(tabHost), "tabSpecs");
+        for (TabHost.TabSpec spec : specs) {
+            labels.add(shadowOf(spec).getIndicatorLabel());
+        }
+        return labels;
+    }
+
+    static ActivityController<MainActivity> start(Intent intent) {
+        registerSounds();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+}
