@@ -98,6 +98,9 @@ public class Comment extends Fragment implements View.OnClickListener {
 
         yourImage.setImageResource(Controller.getResourceID(yourIndex));
         friendImage.setImageResource(Controller.getResourceID(friendIndex));
+
+        signNotes = getResources().getStringArray(R.array.sign_notes);
+        dialog(getString(R.string.yours), signNotes[yourIndex - 1]);
     }
 
     private void dialog(String namee, String datet) {

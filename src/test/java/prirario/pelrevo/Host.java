@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TabHost;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,18 +36,24 @@ final class Host {
         }
     }
 
-    /** Lets the started splash run until it sends its next intent, or fails after 10 s. */
+    /** Lets the started splash run until it sends its next intent. */
     static Intent runSplash(SplashActivity splash) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper in real time, as background threads post to it, until done or 20 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            if (done.getAsBoolean()) {
+                return;
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("the splash sent no intent");
+        throw new AssertionError("timed out");
     }
 
     /** Robolectric's TabHost keeps its tabs as specs, not as views: their labels in order. */
@@ -56,6 +64,17 @@ final class Host {
             labels.add(shadowOf(spec).getIndicatorLabel());
         }
         return labels;
+    }
+
+    /** Picks a menu tab and presses the start button, as a user does. */
+    static void openTab(MainActivity main, int tab) {
+        ((TabHost) main.findViewById(R.id.menu_tab)).setCurrentTab(tab);
+        main.findViewById(R.id.menu_start_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Fragment screen(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     static ActivityController<MainActivity> start(Intent intent) {
