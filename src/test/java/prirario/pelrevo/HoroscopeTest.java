@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -73,10 +71,7 @@ public class HoroscopeTest {
                 ASSETS + "virgo/month/" + Controller.getMonthOfYear() + ".html",
                 ASSETS + "virgo/year2017.html"), Arrays.asList(pages()));
 
-        long now = SystemClock.uptimeMillis();
-        signs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        signs.setSelection(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.pick(signs, 3);
         assertEquals(R.drawable.cugiai, shadowOf(((ImageView) main.findViewById(R.id.sign_image)).getDrawable()).getCreatedFromResId());
         assertEquals("Cancer", ((Spinner) main.findViewById(R.id.sign_spinner)).getSelectedItem());
         assertEquals(ASSETS + "cancer/overview.html", pages()[0]);

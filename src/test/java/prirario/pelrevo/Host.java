@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.widget.Spinner;
 import android.widget.TabHost;
 
 import java.util.ArrayList;
@@ -70,6 +73,14 @@ final class Host {
     static void openTab(MainActivity main, int tab) {
         ((TabHost) main.findViewById(R.id.menu_tab)).setCurrentTab(tab);
         main.findViewById(R.id.menu_start_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches a spinner, as a user does before choosing, then chooses the given entry. */
+    static void pick(Spinner spinner, int position) {
+        long now = SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

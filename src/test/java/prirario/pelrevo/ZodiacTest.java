@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -64,10 +62,7 @@ public class ZodiacTest {
         assertEquals(ASSETS + "ZodiacViet.dragon/overview.html", page(R.id.viet_overview_webview));
         assertEquals(ASSETS + "ZodiacViet.dragon/year2017.html", page(R.id.viet_2017_webview));
 
-        long now = SystemClock.uptimeMillis();
-        animals.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        animals.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.pick(animals, 0);
         assertEquals(main.getString(R.string.undefined), ((TextView) main.findViewById(R.id.zodiac_year_text)).getText().toString());
         assertEquals(R.drawable.mouse, image());
         assertEquals(ASSETS + "ZodiacViet.mouse/overview.html", page(R.id.viet_overview_webview));
