@@ -31,7 +31,7 @@ final class Host {
     }
 
     /** Robolectric's MediaPlayer plays only the data sources registered with it. */
-    static void registerSounds() {
+    private static void registerSounds() {
         for (int sound : new int[] {R.raw.touchbutton, R.raw.congrat}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                     + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound),
