@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.DatePicker;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class HoroscopeTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(Host.screen(main) instanceof HoroPage);
-        assertEquals(R.drawable.xunu, shadowOf(((ImageView) main.findViewById(R.id.sign_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.xunu, Host.image(main, R.id.sign_image));
         assertEquals("23.8 - 22.9", ((TextView) main.findViewById(R.id.sign_date_text)).getText().toString());
         Spinner signs = main.findViewById(R.id.sign_spinner);
         assertEquals("Virgo", signs.getSelectedItem());
@@ -72,7 +71,7 @@ public class HoroscopeTest {
                 ASSETS + "virgo/year2017.html"), Arrays.asList(pages()));
 
         Host.pick(signs, 3);
-        assertEquals(R.drawable.cugiai, shadowOf(((ImageView) main.findViewById(R.id.sign_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.cugiai, Host.image(main, R.id.sign_image));
         assertEquals("Cancer", ((Spinner) main.findViewById(R.id.sign_spinner)).getSelectedItem());
         assertEquals(ASSETS + "cancer/overview.html", pages()[0]);
     }

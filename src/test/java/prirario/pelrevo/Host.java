@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 
@@ -82,6 +83,11 @@ final class Host {
         spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The drawable resource an ImageView shows. */
+    static int image(MainActivity main, int imageView) {
+        return shadowOf(((ImageView) main.findViewById(imageView)).getDrawable()).getCreatedFromResId();
     }
 
     static Fragment screen(MainActivity main) {

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.DatePicker;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -58,10 +57,6 @@ public class LoveTestTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    private int image(int id) {
-        return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     /** The result screen follows the quiz after goAfterAds' 500 ms. */
     private int resultScore() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -87,8 +82,8 @@ public class LoveTestTest {
         assertTrue(Host.screen(main) instanceof Comment);
         assertEquals("Anna", text(R.id.show_your_name));
         assertEquals("Ben", text(R.id.show_friend_name));
-        assertEquals(R.drawable.bachduong, image(R.id.your_sign_img));
-        assertEquals(R.drawable.sutu, image(R.id.friend_sign_img));
+        assertEquals(R.drawable.bachduong, Host.image(main, R.id.your_sign_img));
+        assertEquals(R.drawable.sutu, Host.image(main, R.id.friend_sign_img));
         String[] notes = main.getResources().getStringArray(R.array.sign_notes);
         assertEquals(main.getString(R.string.yours), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertEquals(notes[0], shadowOf(pressOk()).getMessage().toString());

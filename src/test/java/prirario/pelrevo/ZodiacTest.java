@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.DatePicker;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -38,10 +37,6 @@ public class ZodiacTest {
         Host.openTab(main, 2);
     }
 
-    private int image() {
-        return shadowOf(((ImageView) main.findViewById(R.id.zodiac_image)).getDrawable()).getCreatedFromResId();
-    }
-
     private String page(int webView) {
         return shadowOf((WebView) main.findViewById(webView)).getLastLoadedUrl();
     }
@@ -55,7 +50,7 @@ public class ZodiacTest {
 
         assertTrue(Host.screen(main) instanceof ZodiacPage);
         assertEquals("2000", ((TextView) main.findViewById(R.id.zodiac_year_text)).getText().toString());
-        assertEquals(R.drawable.dragon, image());
+        assertEquals(R.drawable.dragon, Host.image(main, R.id.zodiac_image));
         Spinner animals = main.findViewById(R.id.spinner_vietzodiac);
         assertEquals("Dragon", animals.getSelectedItem());
         assertEquals(Arrays.asList("Overview", "This year"), Host.tabLabels(main.findViewById(R.id.tabhost_viet)));
@@ -64,7 +59,7 @@ public class ZodiacTest {
 
         Host.pick(animals, 0);
         assertEquals(main.getString(R.string.undefined), ((TextView) main.findViewById(R.id.zodiac_year_text)).getText().toString());
-        assertEquals(R.drawable.mouse, image());
+        assertEquals(R.drawable.mouse, Host.image(main, R.id.zodiac_image));
         assertEquals(ASSETS + "ZodiacViet.mouse/overview.html", page(R.id.viet_overview_webview));
     }
 
@@ -74,7 +69,7 @@ public class ZodiacTest {
             main.onSelectedYear(year);
             shadowOf(Looper.getMainLooper()).idle();
             int animal = ANIMALS[(year - 1900) % 12];
-            assertEquals(year + "", animal, image());
+            assertEquals(year + "", animal, Host.image(main, R.id.zodiac_image));
             String folder = "ZodiacViet." + main.getResources().getResourceEntryName(animal);
             assertEquals(ASSETS + folder + "/overview.html", page(R.id.viet_overview_webview));
             main.getAssets().open(folder + "/overview.html").close();
