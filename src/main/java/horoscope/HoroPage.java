@@ -109,25 +109,28 @@ public class HoroPage extends Fragment implements AdapterView.OnItemSelectedList
         // setup() must come before addTab when the TabHost is found by id.
         tabHost.setup();
 
-        TabHost.TabSpec specOverView = tabHost.newTabSpec(getString(R.string.overview));
-        specOverView.setIndicator(getString(R.string.overview));
-        specOverView.setContent(R.id.overview_tab);
-        tabHost.addTab(specOverView);
+        // Tabs are added once per view; a restart keeps them.
+        if (tabHost.getCurrentTab() == -1) {
+            TabHost.TabSpec specOverView = tabHost.newTabSpec(getString(R.string.overview));
+            specOverView.setIndicator(getString(R.string.overview));
+            specOverView.setContent(R.id.overview_tab);
+            tabHost.addTab(specOverView);
 
-        TabHost.TabSpec specToday = tabHost.newTabSpec(getString(R.string.today));
-        specToday.setIndicator(getString(R.string.today));
-        specToday.setContent(R.id.today_tab);
-        tabHost.addTab(specToday);
+            TabHost.TabSpec specToday = tabHost.newTabSpec(getString(R.string.today));
+            specToday.setIndicator(getString(R.string.today));
+            specToday.setContent(R.id.today_tab);
+            tabHost.addTab(specToday);
 
-        TabHost.TabSpec specThisWeek = tabHost.newTabSpec(getString(R.string.thismonth));
-        specThisWeek.setIndicator(getString(R.string.thismonth));
-        specThisWeek.setContent(R.id.thismonth_tab);
-        tabHost.addTab(specThisWeek);
+            TabHost.TabSpec specThisWeek = tabHost.newTabSpec(getString(R.string.thismonth));
+            specThisWeek.setIndicator(getString(R.string.thismonth));
+            specThisWeek.setContent(R.id.thismonth_tab);
+            tabHost.addTab(specThisWeek);
 
-        TabHost.TabSpec specThisMonth = tabHost.newTabSpec(getString(R.string.thisyear));
-        specThisMonth.setIndicator(getString(R.string.thisyear));
-        specThisMonth.setContent(R.id.thisyear_tab);
-        tabHost.addTab(specThisMonth);
+            TabHost.TabSpec specThisMonth = tabHost.newTabSpec(getString(R.string.thisyear));
+            specThisMonth.setIndicator(getString(R.string.thisyear));
+            specThisMonth.setContent(R.id.thisyear_tab);
+            tabHost.addTab(specThisMonth);
+        }
 
         //Load webview at the first tab
         overviewWebView = (WebView) getView().findViewById(R.id.overview_webview);

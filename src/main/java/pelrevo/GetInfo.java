@@ -58,9 +58,12 @@ public class GetInfo extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        // Fresh arrays are made on each start, holding {day, month 1–12, year}.
-        yourDates = new int[3];
-        friendDates = new int[3];
+        // Made on the first start, holding {day, month 1–12, year}; a restart keeps them, as it
+        // keeps status.
+        if (yourDates == null) {
+            yourDates = new int[3];
+            friendDates = new int[3];
+        }
         nextButton = (Button) getView().findViewById(R.id.button_info);
         nextButton.setOnClickListener(this);
         titleText = (TextView) getView().findViewById(R.id.txt_header_info);

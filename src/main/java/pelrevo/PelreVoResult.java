@@ -31,6 +31,7 @@ public class PelreVoResult extends Fragment implements View.OnClickListener {
     private int percent, progresss;
     private boolean isActive;
     private MediaPlayer resultSound;
+    private Timer waitTime;
     private OnFragmentInteractionListener mListener;
 
     public PelreVoResult() {
@@ -71,7 +72,7 @@ public class PelreVoResult extends Fragment implements View.OnClickListener {
         loveProgress.setScaleY(3f);
         progresss = 0;
 
-        final Timer waitTime = new Timer();
+        waitTime = new Timer();
         // The first tick comes after 100 ms, then one every 100 ms, each adding one percent; a
         // score of 80 takes about 8 seconds.
         waitTime.scheduleAtFixedRate(new TimerTask() {
@@ -87,6 +88,7 @@ public class PelreVoResult extends Fragment implements View.OnClickListener {
                 // thread.
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
+                        progresss++;
                         if (loveProgress != null) {
                             // Scales the percent to the bar's max: max 1000 and progresss 45 give
                             // 450. Multiplying before dividing keeps integer division from losing
@@ -94,7 +96,6 @@ public class PelreVoResult extends Fragment implements View.OnClickListener {
                             int currentProgress = loveProgress.getMax() * progresss / 100;
                             loveProgress.setProgress(currentProgress);
                         }
-                        progresss++;
                         // A score of 0 or less ends on the first tick.
                         if (progresss >= percent) {
                             backButton.setAlpha(1f);
@@ -108,6 +109,14 @@ public class PelreVoResult extends Fragment implements View.OnClickListener {
                 });
             }
         }, 100, 100);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onStart makes a new timer and player, so the old ones end here.
+        waitTime.cancel();
+        resultSound.release();
     }
 
     @Override

@@ -56,9 +56,12 @@ public class Quiz extends Fragment implements View.OnClickListener {
         yourName = bundleName.getString("yourName");
         friendName = bundleName.getString("friendName");
 
-        questionNumber = 0;
-        quizScore = 0;
-        currentQuestions = new String[5];
+        // A restart on the same view keeps the quiz where it was.
+        if (currentQuestions == null) {
+            questionNumber = 0;
+            quizScore = 0;
+            currentQuestions = new String[5];
+        }
 
         // Shown on every start; its OK only dismisses it.
         dialog(getString(R.string.quiz_title), getString(R.string.quiz_content));
@@ -77,10 +80,12 @@ public class Quiz extends Fragment implements View.OnClickListener {
         caseC.setOnClickListener(this);
         caseD.setOnClickListener(this);
 
-        setQuestionContent(questionNumber);
-        // questionNumber now points at the next question to show, so it equals 15 once the last
-        // one is on screen.
-        questionNumber++;
+        if (questionNumber == 0) {
+            setQuestionContent(questionNumber);
+            // questionNumber now points at the next question to show, so it equals 15 once the
+            // last one is on screen.
+            questionNumber++;
+        }
     }
 
     private void setQuestionContent(int num) {

@@ -105,18 +105,21 @@ public class ZodiacPage extends Fragment implements View.OnTouchListener, Adapte
         // A TabHost found with findViewById must be set up before any tab is added.
         tabHost.setup();
 
-        TabHost.TabSpec specOverView = tabHost.newTabSpec(getString(R.string.overview));
-        specOverView.setIndicator(getString(R.string.overview));
-        specOverView.setContent(R.id.viet_overview_tab);
-        // add to tabhost
-        tabHost.addTab(specOverView);
+        // Tabs are added once per view; a restart keeps them.
+        if (tabHost.getCurrentTab() == -1) {
+            TabHost.TabSpec specOverView = tabHost.newTabSpec(getString(R.string.overview));
+            specOverView.setIndicator(getString(R.string.overview));
+            specOverView.setContent(R.id.viet_overview_tab);
+            // add to tabhost
+            tabHost.addTab(specOverView);
 
 
-        TabHost.TabSpec specThisYear = tabHost.newTabSpec(getString(R.string.thisyear));
-        specThisYear.setIndicator(getString(R.string.thisyear));
-        specThisYear.setContent(R.id.viet_2017_tab);
-        // add to tabhost
-        tabHost.addTab(specThisYear);
+            TabHost.TabSpec specThisYear = tabHost.newTabSpec(getString(R.string.thisyear));
+            specThisYear.setIndicator(getString(R.string.thisyear));
+            specThisYear.setContent(R.id.viet_2017_tab);
+            // add to tabhost
+            tabHost.addTab(specThisYear);
+        }
 
 
         overviewWebView = (WebView) getView().findViewById(R.id.viet_overview_webview);

@@ -164,6 +164,12 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        touchSound.release();
+    }
+
     /**
      * Only onAdClosed moves the flow on. A failed load leaves isLoaded() false, so
      * showInterstitial skips straight to goAfterAds.
@@ -534,7 +540,7 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
     }
 
     /**
-     * The event is passed on to super whether or not the dialog is shown.
+     * The back key only opens the dialog; other keys are passed on to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)  {
@@ -543,6 +549,7 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
             // do something on back.
             touchSound.start();
             exitDialog();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -572,8 +579,8 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
                         } else {
                             // go back to menu
                             touchSound.start();
-                            // Where this leads is decided by currentState in goAfterAds, not by
-                            // isMenu.
+                            // goAfterAds leads back to the menu on astro.
+                            currentState = GameState.astro;
                             showInterstitial();
                         }
                     }

@@ -50,7 +50,7 @@ public class Menu extends Fragment implements TabHost.OnTabChangeListener,
 
     /**
      * Views are looked up here rather than in onCreateView, so getView() is already non-null. This
-     * reruns on every start, resetting whichTab and the touch flag.
+     * reruns on every start, resetting the touch flag; the tabs and whichTab are set once per view.
      */
     @Override
     public void onStart(){
@@ -59,8 +59,6 @@ public class Menu extends Fragment implements TabHost.OnTabChangeListener,
         // setting for tabhost
         menuTab = (TabHost) getView().findViewById(R.id.menu_tab);
         menuTab.setup();
-        // Matches the first tab added, so the button works before any tab change.
-        whichTab = getString(R.string.horoscope);
 
         // setting for language spinner
         languageSpinner = (Spinner)getView().findViewById(R.id.lang_spinner);
@@ -71,30 +69,36 @@ public class Menu extends Fragment implements TabHost.OnTabChangeListener,
         languageSpinner.setOnItemSelectedListener(this);
         languageSpinner.setOnTouchListener(this);
 
-        // tab Horoscope
+        // Tabs are added once per view; a restart keeps them and the chosen tab.
+        if (menuTab.getCurrentTab() == -1) {
+            // Matches the first tab added, so the button works before any tab change.
+            whichTab = getString(R.string.horoscope);
 
-        TabHost.TabSpec horoSpec = menuTab.newTabSpec(getString(R.string.horoscope));
+            // tab Horoscope
 
-        horoSpec.setIndicator(getString(R.string.horoscope));
+            TabHost.TabSpec horoSpec = menuTab.newTabSpec(getString(R.string.horoscope));
 
-        horoSpec.setContent(R.id.horoscope_tab);
-        menuTab.addTab(horoSpec);
+            horoSpec.setIndicator(getString(R.string.horoscope));
 
-        // tab love test
+            horoSpec.setContent(R.id.horoscope_tab);
+            menuTab.addTab(horoSpec);
 
-        TabHost.TabSpec loveSpec = menuTab.newTabSpec(getString(R.string.pelrevo));
+            // tab love test
 
-        loveSpec.setIndicator(getString(R.string.pelrevo));
+            TabHost.TabSpec loveSpec = menuTab.newTabSpec(getString(R.string.pelrevo));
 
-        loveSpec.setContent(R.id.love_tab);
-        menuTab.addTab(loveSpec);
+            loveSpec.setIndicator(getString(R.string.pelrevo));
 
-        // tab zodiac information
-        TabHost.TabSpec zodiacSpec = menuTab.newTabSpec(getString(R.string.zodiacs));
-        zodiacSpec.setIndicator(getString(R.string.zodiacs));
+            loveSpec.setContent(R.id.love_tab);
+            menuTab.addTab(loveSpec);
 
-        zodiacSpec.setContent(R.id.zodiac_tab);
-        menuTab.addTab(zodiacSpec);
+            // tab zodiac information
+            TabHost.TabSpec zodiacSpec = menuTab.newTabSpec(getString(R.string.zodiacs));
+            zodiacSpec.setIndicator(getString(R.string.zodiacs));
+
+            zodiacSpec.setContent(R.id.zodiac_tab);
+            menuTab.addTab(zodiacSpec);
+        }
 
         menuTab.setOnTabChangedListener(this);
 

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import horoscope.HoroGetDate;
 import horoscope.HoroPage;
@@ -30,11 +31,13 @@ public class HoroscopeTest {
 
     private static final String ASSETS = "file:///android_asset/";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openHoroscope() {
-        main = Host.start(new Intent()).get();
+        controller = Host.start(new Intent());
+        main = controller.get();
         Host.openTab(main, 0);
     }
 
@@ -64,6 +67,8 @@ public class HoroscopeTest {
         assertEquals("23.8 - 22.9", ((TextView) main.findViewById(R.id.sign_date_text)).getText().toString());
         Spinner signs = main.findViewById(R.id.sign_spinner);
         assertEquals("Virgo", signs.getSelectedItem());
+        assertEquals(Arrays.asList("Overview", "Today", "This month", "This year"), Host.tabLabels(main.findViewById(R.id.tabhost)));
+        Host.restart(controller);
         assertEquals(Arrays.asList("Overview", "Today", "This month", "This year"), Host.tabLabels(main.findViewById(R.id.tabhost)));
         assertEquals(Arrays.asList(ASSETS + "virgo/overview.html",
                 ASSETS + "virgo/days/" + Controller.getDayOfWeek() + ".html",

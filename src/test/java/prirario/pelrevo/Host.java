@@ -90,6 +90,12 @@ final class Host {
         return shadowOf(((ImageView) main.findViewById(imageView)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Leaves the app and comes back to it: the activity and its fragments stop and start again. */
+    static void restart(ActivityController<MainActivity> controller) {
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static Fragment screen(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }

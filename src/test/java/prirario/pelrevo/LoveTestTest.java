@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.ProgressBar;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,11 +34,13 @@ public class LoveTestTest {
 
     private static final int LOVE_TAB = 1;
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openLoveTest() {
-        main = Host.start(new Intent()).get();
+        controller = Host.start(new Intent());
+        main = controller.get();
         Host.openTab(main, LOVE_TAB);
     }
 
@@ -106,11 +110,35 @@ public class LoveTestTest {
         Host.waitFor(() -> text(R.id.percent_text).length() > 0);
         String[] comments = main.getResources().getStringArray(R.array.love_comments);
         assertEquals("55% " + comments[0], text(R.id.percent_text));
-        assertEquals(54, ((ProgressBar) main.findViewById(R.id.love_result_progressbar)).getProgress());
+        assertEquals(55, ((ProgressBar) main.findViewById(R.id.love_result_progressbar)).getProgress());
 
         main.findViewById(R.id.backmenu_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Host.screen(main) instanceof Menu);
+    }
+
+    @Test
+    public void leavingAndComingBackOrTurningTheDeviceKeepsTheEntriesAndTheQuiz() {
+        enter("Anna", 1990, 3, 25);
+        pressOk();
+        Host.restart(controller);
+        enter("Ben", 1991, 8, 1);
+        pressOk();
+        assertEquals(R.drawable.bachduong, Host.image(main, R.id.your_sign_img));
+
+        main.onQuiz();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(R.id.btn_a, 3);
+        Host.restart(controller);
+        assertEquals("4/15", text(R.id.numOfQ_text));
+        Configuration turned = new Configuration(main.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        main = controller.get();
+        assertEquals("4/15", text(R.id.numOfQ_text));
+        answer(R.id.btn_a, 12);
+        // Aries and Leo give 10; fifteen A answers give 150 / 2.
+        assertEquals(85, resultScore());
     }
 
     @Test

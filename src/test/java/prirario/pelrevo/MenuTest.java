@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -25,25 +26,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import horoscope.HoroGetDate;
 
+import zodiac.GetYear;
+
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void start() {
-        main = Host.start(new Intent()).get();
+        controller = Host.start(new Intent());
+        main = controller.get();
     }
 
-    /** The back key goes down to the activity; the dialog it opens then has the focus. */
+    /** The back key goes down and up before the dialog that it opens takes the focus. */
     private AlertDialog pressBack() {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(dialog.isShowing());
         return dialog;
     }
@@ -92,14 +98,30 @@ public class MenuTest {
     }
 
     @Test
-    public void yesOnAHoroscopeScreenLeadsBackToTheMenu() {
+    public void yesOnAHoroscopeOrLoveTestScreenLeadsBackToTheMenu() {
         Host.openTab(main, 0);
         assertTrue(Host.screen(main) instanceof HoroGetDate);
         AlertDialog dialog = pressBack();
+        assertTrue(Host.screen(main) instanceof HoroGetDate);
         assertEquals(main.getString(R.string.backmenu_title), message(dialog));
         press(dialog, BUTTON_POSITIVE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(Host.screen(main) instanceof Menu);
         assertEquals(main.getString(R.string.start), ((Button) main.findViewById(R.id.menu_start_button)).getText());
+
+        Host.openTab(main, 1);
+        press(pressBack(), BUTTON_POSITIVE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(Host.screen(main) instanceof Menu);
+    }
+
+    @Test
+    public void aRestartKeepsTheTabsAndTheChosenOne() {
+        ((TabHost) main.findViewById(R.id.menu_tab)).setCurrentTab(2);
+        Host.restart(controller);
+        assertEquals(Arrays.asList("Horoscope", "Love test", "Zodiacs"), Host.tabLabels(main.findViewById(R.id.menu_tab)));
+        main.findViewById(R.id.menu_start_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Host.screen(main) instanceof GetYear);
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import zodiac.GetYear;
 import zodiac.ZodiacPage;
@@ -29,11 +30,13 @@ public class ZodiacTest {
             R.drawable.dragon, R.drawable.snake, R.drawable.horse, R.drawable.goat, R.drawable.monkey,
             R.drawable.chicken, R.drawable.dog, R.drawable.pig};
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openZodiac() {
-        main = Host.start(new Intent()).get();
+        controller = Host.start(new Intent());
+        main = controller.get();
         Host.openTab(main, 2);
     }
 
@@ -53,6 +56,8 @@ public class ZodiacTest {
         assertEquals(R.drawable.dragon, Host.image(main, R.id.zodiac_image));
         Spinner animals = main.findViewById(R.id.spinner_vietzodiac);
         assertEquals("Dragon", animals.getSelectedItem());
+        assertEquals(Arrays.asList("Overview", "This year"), Host.tabLabels(main.findViewById(R.id.tabhost_viet)));
+        Host.restart(controller);
         assertEquals(Arrays.asList("Overview", "This year"), Host.tabLabels(main.findViewById(R.id.tabhost_viet)));
         assertEquals(ASSETS + "ZodiacViet.dragon/overview.html", page(R.id.viet_overview_webview));
         assertEquals(ASSETS + "ZodiacViet.dragon/year2017.html", page(R.id.viet_2017_webview));
