@@ -25,7 +25,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Host.start(next).get();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof Menu);
+        assertTrue(Host.screen(main) instanceof Menu);
         assertEquals(3, Host.tabLabels(main.findViewById(R.id.menu_tab)).size());
     }
 }
