@@ -143,7 +143,7 @@ public class Controller {
      * Expects an index 0..11, as computed by (year - 1900) % 12 in MainActivity. Index 3, and any
      * value outside the listed cases, keeps the initial cat drawable.
      */
-    public static int getZodiacName(int index) {
+    public static int getZodiacResourceID(int index) {
         int result = R.drawable.cat;
         switch (index) {
             case 0:

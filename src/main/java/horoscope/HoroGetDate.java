@@ -28,7 +28,7 @@ public class HoroGetDate extends Fragment implements View.OnClickListener {
      * The host receives {day, month 1–12, year} when the confirm button is pressed.
      */
     public interface onSelectDate {
-        void onSelectedDate(int array[]);
+        void onSelectedDate(int date[]);
     }
 
     @Override

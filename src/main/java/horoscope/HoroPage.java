@@ -41,7 +41,7 @@ public class HoroPage extends Fragment implements AdapterView.OnItemSelectedList
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int index, long keyCode) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
         if (isPlayerSelect) {
             // Spinner positions are zero-based while sign numbers start at 1, so position 0
             // reports sign 1.
@@ -82,10 +82,10 @@ public class HoroPage extends Fragment implements AdapterView.OnItemSelectedList
         // Reset on every start; otherwise the setSelection below would fire reselectedSign as if
         // the user had chosen it.
         isPlayerSelect = false;
-        Bundle bundleIndex = getArguments();
+        Bundle bundle = getArguments();
         // The sign number is 1-based and every array below is read at signIndex - 1. A missing key
         // gives 0, which indexes -1 and throws.
-        signIndex = bundleIndex.getInt("yourSignIndex");
+        signIndex = bundle.getInt("yourSignIndex");
         Resources res = getResources();
 
         String[] signArray = res.getStringArray(R.array.sign_name);
@@ -121,15 +121,15 @@ public class HoroPage extends Fragment implements AdapterView.OnItemSelectedList
             specToday.setContent(R.id.today_tab);
             tabHost.addTab(specToday);
 
-            TabHost.TabSpec specThisWeek = tabHost.newTabSpec(getString(R.string.thismonth));
-            specThisWeek.setIndicator(getString(R.string.thismonth));
-            specThisWeek.setContent(R.id.thismonth_tab);
-            tabHost.addTab(specThisWeek);
-
-            TabHost.TabSpec specThisMonth = tabHost.newTabSpec(getString(R.string.thisyear));
-            specThisMonth.setIndicator(getString(R.string.thisyear));
-            specThisMonth.setContent(R.id.thisyear_tab);
+            TabHost.TabSpec specThisMonth = tabHost.newTabSpec(getString(R.string.thismonth));
+            specThisMonth.setIndicator(getString(R.string.thismonth));
+            specThisMonth.setContent(R.id.thismonth_tab);
             tabHost.addTab(specThisMonth);
+
+            TabHost.TabSpec specThisYear = tabHost.newTabSpec(getString(R.string.thisyear));
+            specThisYear.setIndicator(getString(R.string.thisyear));
+            specThisYear.setContent(R.id.thisyear_tab);
+            tabHost.addTab(specThisYear);
         }
 
         //Load webview at the first tab

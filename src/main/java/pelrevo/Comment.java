@@ -78,12 +78,12 @@ public class Comment extends Fragment implements View.OnClickListener {
         super.onStart();
         // Allows exactly one follow-up dialog from the OK button in dialog().
         status = true;
-        Bundle bundleName = getArguments();
-        yourName = bundleName.getString("yourName");
-        friendName = bundleName.getString("friendName");
+        Bundle bundle = getArguments();
+        yourName = bundle.getString("yourName");
+        friendName = bundle.getString("friendName");
         // Sign indices are 1-based and go straight to Controller.getResourceID.
-        yourIndex = bundleName.getInt("yourSignIndex");
-        friendIndex = bundleName.getInt("friendSignIndex");
+        yourIndex = bundle.getInt("yourSignIndex");
+        friendIndex = bundle.getInt("friendSignIndex");
 
         nextButton = (Button) getView().findViewById(R.id.to_quiz_button);
         nextButton.setOnClickListener(this);
@@ -103,10 +103,10 @@ public class Comment extends Fragment implements View.OnClickListener {
         dialog(getString(R.string.yours), signNotes[yourIndex - 1]);
     }
 
-    private void dialog(String namee, String datet) {
+    private void dialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(namee)
-                .setMessage(datet)
+        builder.setTitle(title)
+                .setMessage(message)
                 .setIcon(R.drawable.heart)
                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {

@@ -41,7 +41,7 @@ public class GetInfo extends Fragment implements View.OnClickListener {
     OnShowInfo mCallBack;
 
     public interface OnShowInfo {
-        void toShowInfo(String yourName, String friendName, int[] yourdates, int[] friendDates);
+        void toShowInfo(String yourName, String friendName, int[] yourDates, int[] friendDates);
     }
 
     @Override
@@ -110,10 +110,10 @@ public class GetInfo extends Fragment implements View.OnClickListener {
         // Required empty public constructor
     }
 
-    private void dialog(String namee, String datet) {
+    private void dialog(String name, String date) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(getString(R.string.info))
-                .setMessage(namee + ":" + datet)
+                .setMessage(name + ":" + date)
                 .setIcon(R.drawable.heart)
                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {

@@ -28,7 +28,7 @@ public class PelreVoResult extends Fragment implements View.OnClickListener {
     private TextView coupleNameText;
     private Button backButton;
     private TextView percentText;
-    private int percent, progresss;
+    private int percent, progress;
     private boolean isActive;
     private MediaPlayer resultSound;
     private Timer waitTime;
@@ -70,7 +70,7 @@ public class PelreVoResult extends Fragment implements View.OnClickListener {
         loveProgress = (ProgressBar)  getView().findViewById(R.id.love_result_progressbar);
         // Stretches the bar to three times its height.
         loveProgress.setScaleY(3f);
-        progresss = 0;
+        progress = 0;
 
         waitTime = new Timer();
         // The first tick comes after 100 ms, then one every 100 ms, each adding one percent; a
@@ -88,16 +88,16 @@ public class PelreVoResult extends Fragment implements View.OnClickListener {
                 // thread.
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        progresss++;
+                        progress++;
                         if (loveProgress != null) {
-                            // Scales the percent to the bar's max: max 1000 and progresss 45 give
+                            // Scales the percent to the bar's max: max 1000 and progress 45 give
                             // 450. Multiplying before dividing keeps integer division from losing
                             // the value.
-                            int currentProgress = loveProgress.getMax() * progresss / 100;
+                            int currentProgress = loveProgress.getMax() * progress / 100;
                             loveProgress.setProgress(currentProgress);
                         }
                         // A score of 0 or less ends on the first tick.
-                        if (progresss >= percent) {
+                        if (progress >= percent) {
                             backButton.setAlpha(1f);
                             // Unlocks the back button only once the score text and sound are out.
                             isActive = true;

@@ -52,9 +52,9 @@ public class Quiz extends Fragment implements View.OnClickListener {
     public void onStart() {
         super.onStart();
 
-        Bundle bundleName = getArguments();
-        yourName = bundleName.getString("yourName");
-        friendName = bundleName.getString("friendName");
+        Bundle bundle = getArguments();
+        yourName = bundle.getString("yourName");
+        friendName = bundle.getString("friendName");
 
         // A restart on the same view keeps the quiz where it was.
         if (currentQuestions == null) {
@@ -175,10 +175,10 @@ public class Quiz extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void dialog(String namee, String datet) {
+    private void dialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle(namee)
-                .setMessage(datet)
+        builder.setTitle(title)
+                .setMessage(message)
                 .setIcon(R.drawable.heart)
                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {

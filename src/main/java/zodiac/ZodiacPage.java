@@ -97,7 +97,7 @@ public class ZodiacPage extends Fragment implements View.OnTouchListener, Adapte
         zodiacYear.setText(yearTitle);
 
         // set image
-        zodiacImage.setImageResource(Controller.getZodiacName(yearIndex));
+        zodiacImage.setImageResource(Controller.getZodiacResourceID(yearIndex));
 
 
         // get tabhost

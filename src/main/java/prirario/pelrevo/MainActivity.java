@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
     private InterstitialAd mInterstitialAd;
 
 
-    private int youSignIndex = 0;
+    private int yourSignIndex = 0;
     private int friendSignIndex = 0;
 
     private String defaultLang;
@@ -84,7 +84,7 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
      * Both arrays are read with Constants.DATE, MONTH and YEAR.
      */
     private int[] yourDates;
-    private int[] frienDates;
+    private int[] friendDates;
 
     private int category;
 
@@ -334,19 +334,19 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
     }
 
     @Override
-    public void toShowInfo(String yourName, String friendName, int[] yourDates, int[] fridenDates) {
+    public void toShowInfo(String yourName, String friendName, int[] yourDates, int[] friendDates) {
 
         touchSound.start();
 
         this.yourName = yourName;
         this.friendName = friendName;
         this.yourDates = yourDates;
-        this.frienDates = fridenDates;
+        this.friendDates = friendDates;
 
         // getSign yields 1..12, or 0 for a month outside 1..12. These indexes are kept for scoring
         // in onFinishedQuiz.
-        youSignIndex = Controller.getSign(this.yourDates[Constants.DATE],this.yourDates[Constants.MONTH]);
-        friendSignIndex = Controller.getSign(this.frienDates[Constants.DATE], this.frienDates[Constants.MONTH]);
+        yourSignIndex = Controller.getSign(this.yourDates[Constants.DATE],this.yourDates[Constants.MONTH]);
+        friendSignIndex = Controller.getSign(this.friendDates[Constants.DATE], this.friendDates[Constants.MONTH]);
 
         // Create fragment
         commentFragment = new Comment();
@@ -355,7 +355,7 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
         Bundle args = new Bundle();
         args.putString("yourName", yourName);
         args.putString("friendName", friendName);
-        args.putInt("yourSignIndex", youSignIndex);
+        args.putInt("yourSignIndex", yourSignIndex);
         args.putInt("friendSignIndex", friendSignIndex);
         commentFragment.setArguments(args);
 
@@ -403,7 +403,7 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
         // base score from the pair of signs; falls back to 5 for an unknown sign
         try {
             // Both indexes are shifted down by 1, so a sign of 0 gives -1 and lands in the catch.
-            loveScore = Constants.SIGN_ARRAY[youSignIndex - 1][friendSignIndex - 1];
+            loveScore = Constants.SIGN_ARRAY[yourSignIndex - 1][friendSignIndex - 1];
         } catch (ArrayIndexOutOfBoundsException e) {
             loveScore = 5;
         }
@@ -444,10 +444,10 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
         // test stored.
         this.yourDates = date;
 
-        youSignIndex = Controller.getSign(this.yourDates[Constants.DATE], this.yourDates[Constants.MONTH]);
+        yourSignIndex = Controller.getSign(this.yourDates[Constants.DATE], this.yourDates[Constants.MONTH]);
 
         Bundle args = new Bundle();
-        args.putInt("yourSignIndex", youSignIndex);
+        args.putInt("yourSignIndex", yourSignIndex);
 
         // Create fragment and give it its arguments
         horoPageFragment = new HoroPage();
@@ -471,8 +471,8 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
         touchSound.start();
         Bundle args = new Bundle();
         args.putInt("yourYear", year);
-        // For example, 2000 gives 100 % 12 = 4, which getZodiacName maps to dragon. Java's % keeps
-        // the dividend's sign, so years before 1900 give negative indexes (1899 gives -1).
+        // For example, 2000 gives 100 % 12 = 4, which getZodiacResourceID maps to dragon. Java's %
+        // keeps the dividend's sign, so years before 1900 give negative indexes (1899 gives -1).
         int yearIndex = (year - 1900)%12;
         args.putInt("yearIndex", yearIndex);
 

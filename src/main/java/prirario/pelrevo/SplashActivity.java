@@ -24,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The background thread advances in 200 ms steps up to RUN_TIME, which is ten steps for
         // 2000 ms.
-        Thread mainThread = new Thread(){
+        Thread splashThread = new Thread(){
             @Override
             public void run() {
                 super.run();
@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
         };
 
         // start thread
-        mainThread.start();
+        splashThread.start();
     }
 
     /**
