@@ -51,9 +51,9 @@ public class HoroGetDate extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        nextButton = (Button) getView().findViewById(R.id.date_confirm_button);
+        nextButton = getView().findViewById(R.id.date_confirm_button);
         nextButton.setOnClickListener(this);
-        datePicker = (DatePicker) getView().findViewById(R.id.horo_datepicker);
+        datePicker = getView().findViewById(R.id.horo_datepicker);
     }
 
     @Override

@@ -92,12 +92,12 @@ public class HoroPage extends Fragment implements AdapterView.OnItemSelectedList
         String[] signArrayList = res.getStringArray(R.array.sign_name_list);
         String[] signDateArray = res.getStringArray(R.array.sign_date_range);
 
-        signImage = (ImageView) getView().findViewById(R.id.sign_image);
+        signImage = getView().findViewById(R.id.sign_image);
         signImage.setImageResource(Controller.getResourceID(signIndex));
-        signDate = (TextView) getView().findViewById(R.id.sign_date_text);
+        signDate = getView().findViewById(R.id.sign_date_text);
         signDate.setText(signDateArray[signIndex - 1]);
 
-        signSpinner = (Spinner) getView().findViewById(R.id.sign_spinner);
+        signSpinner = getView().findViewById(R.id.sign_spinner);
         ArrayAdapter<String> signArrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, getResources().getStringArray(R.array.sign_name));
         signSpinner.setAdapter(signArrayAdapter);
         signSpinner.setOnItemSelectedListener(this);
@@ -105,7 +105,7 @@ public class HoroPage extends Fragment implements AdapterView.OnItemSelectedList
         signSpinner.setSelection(signIndex - 1, true);
 
         //To create tabsing
-        tabHost = (TabHost) getView().findViewById(R.id.tabhost);
+        tabHost = getView().findViewById(R.id.tabhost);
         // setup() must come before addTab when the TabHost is found by id.
         tabHost.setup();
 
@@ -133,7 +133,7 @@ public class HoroPage extends Fragment implements AdapterView.OnItemSelectedList
         }
 
         //Load webview at the first tab
-        overviewWebView = (WebView) getView().findViewById(R.id.overview_webview);
+        overviewWebView = getView().findViewById(R.id.overview_webview);
         overviewWebView.getSettings().setJavaScriptEnabled(true);
 
         // The asset folder comes from sign_name_list at the same index as the spinner's name, so
@@ -142,7 +142,7 @@ public class HoroPage extends Fragment implements AdapterView.OnItemSelectedList
         overviewWebView.loadUrl(url);
 
         //Load webview at the second tab
-        todayWebView = (WebView) getView().findViewById(R.id.today_webview);
+        todayWebView = getView().findViewById(R.id.today_webview);
         todayWebView.getSettings().setJavaScriptEnabled(true);
 
         // The page name follows Controller's day-of-week value, so a file must exist for every
@@ -151,14 +151,14 @@ public class HoroPage extends Fragment implements AdapterView.OnItemSelectedList
         todayWebView.loadUrl(urltoday);
 
         //Load webview at the third tab
-        thisMonthWebView = (WebView) getView().findViewById(R.id.thismonth_webview);
+        thisMonthWebView = getView().findViewById(R.id.thismonth_webview);
         thisMonthWebView.getSettings().setJavaScriptEnabled(true);
 
         String urlThisMonth = "file:///android_asset/" + signArrayList[signIndex - 1] + "/month/" + Controller.getMonthOfYear() + ".html";
         thisMonthWebView.loadUrl(urlThisMonth);
 
         //Load webview at the fourth tab
-        thisyearWebView = (WebView) getView().findViewById(R.id.thisyear_webview);
+        thisyearWebView = getView().findViewById(R.id.thisyear_webview);
         thisyearWebView.getSettings().setJavaScriptEnabled(true);
 
         String urlyear = "file:///android_asset/" + signArrayList[signIndex - 1] + "/year2017.html";

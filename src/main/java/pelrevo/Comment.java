@@ -85,13 +85,13 @@ public class Comment extends Fragment implements View.OnClickListener {
         yourIndex = bundle.getInt("yourSignIndex");
         friendIndex = bundle.getInt("friendSignIndex");
 
-        nextButton = (Button) getView().findViewById(R.id.to_quiz_button);
+        nextButton = getView().findViewById(R.id.to_quiz_button);
         nextButton.setOnClickListener(this);
 
-        yourTextName = (TextView) getView().findViewById(R.id.show_your_name);
-        friendTextName = (TextView) getView().findViewById(R.id.show_friend_name);
-        yourImage = (ImageView) getView().findViewById(R.id.your_sign_img);
-        friendImage = (ImageView) getView().findViewById(R.id.friend_sign_img);
+        yourTextName = getView().findViewById(R.id.show_your_name);
+        friendTextName = getView().findViewById(R.id.show_friend_name);
+        yourImage = getView().findViewById(R.id.your_sign_img);
+        friendImage = getView().findViewById(R.id.friend_sign_img);
 
         yourTextName.setText(yourName);
         friendTextName.setText(friendName);

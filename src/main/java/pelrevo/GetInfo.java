@@ -64,11 +64,11 @@ public class GetInfo extends Fragment implements View.OnClickListener {
             yourDates = new int[3];
             friendDates = new int[3];
         }
-        nextButton = (Button) getView().findViewById(R.id.button_info);
+        nextButton = getView().findViewById(R.id.button_info);
         nextButton.setOnClickListener(this);
-        titleText = (TextView) getView().findViewById(R.id.txt_header_info);
-        nameText = (TextView) getView().findViewById(R.id.edit_name);
-        datePicker = (DatePicker) getView().findViewById(R.id.datePicker);
+        titleText = getView().findViewById(R.id.txt_header_info);
+        nameText = getView().findViewById(R.id.edit_name);
+        datePicker = getView().findViewById(R.id.datePicker);
     }
 
     @Override

@@ -62,12 +62,12 @@ public class PelreVoResult extends Fragment implements View.OnClickListener {
             addComment = comments[0];
         }
 
-        backButton = (Button) getView().findViewById(R.id.backmenu_button);
+        backButton = getView().findViewById(R.id.backmenu_button);
         backButton.setOnClickListener(this);
-        percentText = (TextView) getView().findViewById(R.id.percent_text);
-        coupleNameText = (TextView) getView().findViewById(R.id.couple_name_txt);
+        percentText = getView().findViewById(R.id.percent_text);
+        coupleNameText = getView().findViewById(R.id.couple_name_txt);
         coupleNameText.setText(coupleName);
-        loveProgress = (ProgressBar)  getView().findViewById(R.id.love_result_progressbar);
+        loveProgress = getView().findViewById(R.id.love_result_progressbar);
         // Stretches the bar to three times its height.
         loveProgress.setScaleY(3f);
         progress = 0;

@@ -68,13 +68,13 @@ public class Quiz extends Fragment implements View.OnClickListener {
 
         // Needs at least 15 entries, one per question.
         quizQuestions = getResources().getStringArray(R.array.questions);
-        questionText = (TextView) getView().findViewById(R.id.question_txt);
-        titleText = (TextView) getView().findViewById(R.id.numOfQ_text);
+        questionText = getView().findViewById(R.id.question_txt);
+        titleText = getView().findViewById(R.id.numOfQ_text);
 
-        caseA = (Button) getView().findViewById(R.id.btn_a);
-        caseB = (Button) getView().findViewById(R.id.btn_b);
-        caseC = (Button) getView().findViewById(R.id.btn_c);
-        caseD = (Button) getView().findViewById(R.id.btn_d);
+        caseA = getView().findViewById(R.id.btn_a);
+        caseB = getView().findViewById(R.id.btn_b);
+        caseC = getView().findViewById(R.id.btn_c);
+        caseD = getView().findViewById(R.id.btn_d);
         caseA.setOnClickListener(this);
         caseB.setOnClickListener(this);
         caseC.setOnClickListener(this);

@@ -35,9 +35,9 @@ public class GetYear extends Fragment implements View.OnClickListener{
         super.onStart();
 
         // setup widgets
-        nextButton = (Button) getView().findViewById(R.id.nextZodiac_button);
+        nextButton = getView().findViewById(R.id.nextZodiac_button);
         nextButton.setOnClickListener(this);
-        datePicker = (DatePicker) getView().findViewById(R.id.yearPicker);
+        datePicker = getView().findViewById(R.id.yearPicker);
 
     }
 

@@ -76,11 +76,11 @@ public class ZodiacPage extends Fragment implements View.OnTouchListener, Adapte
 
 
         // setup widgets
-        zodiacImage = (ImageView) getView().findViewById(R.id.zodiac_image);
+        zodiacImage = getView().findViewById(R.id.zodiac_image);
 
 
         // get spinners
-        zodiacSpinner = (Spinner) getView().findViewById(R.id.spinner_vietzodiac);
+        zodiacSpinner = getView().findViewById(R.id.spinner_vietzodiac);
         // The same array backs the spinner, so a spinner position, yearIndex and an index into
         // zodiacs_list_link all name the same sign.
         ArrayAdapter<String> signArrayAdapter = new ArrayAdapter<String>(getActivity(),
@@ -93,7 +93,7 @@ public class ZodiacPage extends Fragment implements View.OnTouchListener, Adapte
         zodiacSpinner.setSelection(yearIndex, true);
 
         // Parse TextView
-        this.zodiacYear = (TextView) getView().findViewById(R.id.zodiac_year_text);
+        this.zodiacYear = getView().findViewById(R.id.zodiac_year_text);
         zodiacYear.setText(yearTitle);
 
         // set image
@@ -101,7 +101,7 @@ public class ZodiacPage extends Fragment implements View.OnTouchListener, Adapte
 
 
         // get tabhost
-        tabHost = (TabHost) getView().findViewById(R.id.tabhost_viet);
+        tabHost = getView().findViewById(R.id.tabhost_viet);
         // A TabHost found with findViewById must be set up before any tab is added.
         tabHost.setup();
 
@@ -122,7 +122,7 @@ public class ZodiacPage extends Fragment implements View.OnTouchListener, Adapte
         }
 
 
-        overviewWebView = (WebView) getView().findViewById(R.id.viet_overview_webview);
+        overviewWebView = getView().findViewById(R.id.viet_overview_webview);
         overviewWebView.getSettings().setJavaScriptEnabled(true);
         // yearIndex must be within zodiacs_list_link, or this throws
         // ArrayIndexOutOfBoundsException. The link entry picks the asset folder,
@@ -130,7 +130,7 @@ public class ZodiacPage extends Fragment implements View.OnTouchListener, Adapte
         String overviewURL = "file:///android_asset/ZodiacViet." + zodiacListLink[yearIndex] + "/overview.html";
         overviewWebView.loadUrl(overviewURL);
 
-        thisyearWebView = (WebView) getView().findViewById(R.id.viet_2017_webview);
+        thisyearWebView = getView().findViewById(R.id.viet_2017_webview);
         thisyearWebView.getSettings().setJavaScriptEnabled(true);
         // Every sign loads year2017.html, whatever the selected year.
         String thisyearURL = "file:///android_asset/ZodiacViet." + zodiacListLink[yearIndex] + "/year2017.html";

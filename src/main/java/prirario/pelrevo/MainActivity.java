@@ -126,7 +126,7 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
         loveScore = 0;
 
         // banner ad
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);

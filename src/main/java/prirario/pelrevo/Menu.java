@@ -57,11 +57,11 @@ public class Menu extends Fragment implements TabHost.OnTabChangeListener,
         super.onStart();
         isPlayerTouched = false;
         // setting for tabhost
-        menuTab = (TabHost) getView().findViewById(R.id.menu_tab);
+        menuTab = getView().findViewById(R.id.menu_tab);
         menuTab.setup();
 
         // setting for language spinner
-        languageSpinner = (Spinner)getView().findViewById(R.id.lang_spinner);
+        languageSpinner = getView().findViewById(R.id.lang_spinner);
         ArrayAdapter<String> langArrayAdapter =
                 new ArrayAdapter<String>(getActivity(),  R.layout.spinner_item,
                 getResources().getStringArray(R.array.lang_setting));
@@ -102,7 +102,7 @@ public class Menu extends Fragment implements TabHost.OnTabChangeListener,
 
         menuTab.setOnTabChangedListener(this);
 
-        nextButton = (Button)getView().findViewById(R.id.menu_start_button);
+        nextButton = getView().findViewById(R.id.menu_start_button);
         nextButton.setOnClickListener(this);
     }
 

@@ -20,7 +20,7 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
 
-        splashProgressbar = (ProgressBar)findViewById(R.id.splash_progressbar);
+        splashProgressbar = findViewById(R.id.splash_progressbar);
 
         // The background thread advances in 200 ms steps up to RUN_TIME, which is ten steps for
         // 2000 ms.
