@@ -1,5 +1,7 @@
 package horoscope;
 
+import Util.Constants;
+
 import prirario.pelrevo.R;
 
 import android.app.Activity;
@@ -70,10 +72,10 @@ public class HoroGetDate extends Fragment implements View.OnClickListener {
                 // A new array is made per click, so an array already handed to the host is never
                 // overwritten.
                 yourDates = new int[3];
-                yourDates[0] = datePicker.getDayOfMonth();
+                yourDates[Constants.DATE] = datePicker.getDayOfMonth();
                 // DatePicker months are zero-based: March reads 2 and is stored as 3.
-                yourDates[1] = datePicker.getMonth() + 1;
-                yourDates[2] = datePicker.getYear();
+                yourDates[Constants.MONTH] = datePicker.getMonth() + 1;
+                yourDates[Constants.YEAR] = datePicker.getYear();
                 mCallBack.onSelectedDate(yourDates);
                 break;
         }

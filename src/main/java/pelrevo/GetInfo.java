@@ -1,5 +1,7 @@
 package pelrevo;
 
+import Util.Constants;
+
 import prirario.pelrevo.R;
 
 import android.app.Activity;
@@ -81,20 +83,20 @@ public class GetInfo extends Fragment implements View.OnClickListener {
             if (status) {
                 titleText.setText(R.string.input_friend_name);
                 yourName = nameText.getText().toString();
-                yourDates[0] = datePicker.getDayOfMonth();
+                yourDates[Constants.DATE] = datePicker.getDayOfMonth();
                 // getMonth() is zero-based; adding 1 stores 1–12.
-                yourDates[1] = datePicker.getMonth() + 1;
-                yourDates[2] = datePicker.getYear();
+                yourDates[Constants.MONTH] = datePicker.getMonth() + 1;
+                yourDates[Constants.YEAR] = datePicker.getYear();
                 // Cleared for the friend's name; the date picker keeps its value.
                 nameText.setText("");
                 // The message reads name:day/month/year, day first.
-                dialog(yourName, yourDates[0] + "/" + yourDates[1] + "/" + yourDates[2]);
+                dialog(yourName, yourDates[Constants.DATE] + "/" + yourDates[Constants.MONTH] + "/" + yourDates[Constants.YEAR]);
             } else {
                 friendName = nameText.getText().toString();
-                friendDates[0] = datePicker.getDayOfMonth();
-                friendDates[1] = datePicker.getMonth() + 1;
-                friendDates[2] = datePicker.getYear();
-                dialog(friendName, friendDates[0] + "/" + friendDates[1] + "/" + friendDates[2]);
+                friendDates[Constants.DATE] = datePicker.getDayOfMonth();
+                friendDates[Constants.MONTH] = datePicker.getMonth() + 1;
+                friendDates[Constants.YEAR] = datePicker.getYear();
+                dialog(friendName, friendDates[Constants.DATE] + "/" + friendDates[Constants.MONTH] + "/" + friendDates[Constants.YEAR]);
             }
         }
     }

@@ -1,5 +1,7 @@
 package pelrevo;
 
+import Util.Constants;
+
 import prirario.pelrevo.R;
 
 import android.app.Activity;
@@ -97,20 +99,20 @@ public class Quiz extends Fragment implements View.OnClickListener {
         titleText.setText((num + 1) + "/15");
         // The last question is framed by both names: yourName + text + friendName + "?".
         if (num == 14) {
-            currentQuestions[0] = yourName + getQuestionQ(q) + friendName + "?";
+            currentQuestions[Constants.Q_Q] = yourName + getQuestionQ(q) + friendName + "?";
         } else {
-            currentQuestions[0] = getQuestionQ(q) + "?";
+            currentQuestions[Constants.Q_Q] = getQuestionQ(q) + "?";
         }
-        currentQuestions[1] = getQuestionA(q);
-        currentQuestions[2] = getQuestionB(q);
-        currentQuestions[3] = getQuestionC(q);
-        currentQuestions[4] = getQuestionD(q);
+        currentQuestions[Constants.Q_A] = getQuestionA(q);
+        currentQuestions[Constants.Q_B] = getQuestionB(q);
+        currentQuestions[Constants.Q_C] = getQuestionC(q);
+        currentQuestions[Constants.Q_D] = getQuestionD(q);
 
-        questionText.setText(currentQuestions[0]);
-        caseA.setText(currentQuestions[1]);
-        caseB.setText(currentQuestions[2]);
-        caseC.setText(currentQuestions[3]);
-        caseD.setText(currentQuestions[4]);
+        questionText.setText(currentQuestions[Constants.Q_Q]);
+        caseA.setText(currentQuestions[Constants.Q_A]);
+        caseB.setText(currentQuestions[Constants.Q_B]);
+        caseC.setText(currentQuestions[Constants.Q_C]);
+        caseD.setText(currentQuestions[Constants.Q_D]);
     }
 
     private String getQuestionQ(String question) {
