@@ -88,7 +88,6 @@ public class HoroPage extends Fragment implements AdapterView.OnItemSelectedList
         signIndex = bundle.getInt("yourSignIndex");
         Resources res = getResources();
 
-        String[] signArray = res.getStringArray(R.array.sign_name);
         String[] signArrayList = res.getStringArray(R.array.sign_name_list);
         String[] signDateArray = res.getStringArray(R.array.sign_date_range);
 

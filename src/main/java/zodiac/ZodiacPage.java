@@ -68,9 +68,6 @@ public class ZodiacPage extends Fragment implements View.OnTouchListener, Adapte
             yearTitle = getString(R.string.undefined);
         }
 
-        // create zodiac sign list
-        final String[] zodiacList = getResources().getStringArray(R.array.zodiacs_list);
-
         // create zodiac link list
         final String[] zodiacListLink = getResources().getStringArray(R.array.zodiacs_list_link);
 

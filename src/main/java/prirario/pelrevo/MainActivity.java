@@ -13,7 +13,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
@@ -282,7 +281,6 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
             setLocale(LANGS[catagory-10]);
         } else {
             // Create new fragment and transaction
-            Fragment newFragment = null;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             // Replace whatever is in the fragment_container view with this fragment,
@@ -292,8 +290,7 @@ public class MainActivity extends FragmentActivity implements Menu.onSelectCatag
                 case Constants.LOVE_TEST_CATAGORY:
                     currentState = GameState.pelrevo;
                     getInfoFragment = new GetInfo();
-                    newFragment = getInfoFragment;
-                    transaction.replace(R.id.fragment_container, newFragment);
+                    transaction.replace(R.id.fragment_container, getInfoFragment);
                     break;
                 case Constants.HOROSCOPE_CATAGORY:
                     currentState = GameState.astro;

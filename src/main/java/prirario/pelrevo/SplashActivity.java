@@ -59,11 +59,10 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void updateProgress(int timePassed){
         if (null != splashProgressbar){
-            final int totalDuration = RUN_TIME;
             final int progressBarMax = splashProgressbar.getMax();
 
             // calculate the time passed
-            final int curProgress = progressBarMax * timePassed / totalDuration;
+            final int curProgress = progressBarMax * timePassed / RUN_TIME;
 
             splashProgressbar.setProgress(curProgress);
 
